@@ -5,10 +5,10 @@
 package com.ixtavex.hwmeeting.entity
 
 data class ConferencesReq (
-    val attendees : List<Attendee> = emptyList(),
+    val attendees : List<Attendee>? = emptyList(),
     val conferenceType:Int = 0,
     val length:Int = 30,
-    val mediaTypes:String = "Video,Voice",
+    val mediaTypes:String? = "Video,Voice",
     val startTime:String = "",
     val subject:String = "",
     val vmrFlag :Int = 0,

@@ -45,7 +45,7 @@ class HuaweiMeetingDemoActivity : AppCompatActivity() {
                 if (!records.isNullOrEmpty()) {
                     vmrId = records[0].id // 用第一个"大会议室id"
                     val api =
-                        ServiceFactory.create(Api::class.java, "https://api.meeting.huaweicloud.com")
+                        ServiceFactory.create(Api::class.java, MeetingRepository.baseUrl)
                     // The named body argument is needed because the defaulted accountType comes
                     // before it, so accountType stays 0.
                     val res = api.assign(auth, joinUserUid, body = arrayOf(vmrId)) // 2, 把"大会议室id"分配给该用户

@@ -540,6 +540,6 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     }
 
     public Observable<Boolean> deletePrivateConfig() {
-        return null;
+        return PrivateConfigCache.getInstance(this.mApplication).deleteAll();
     }
 }
