@@ -12,6 +12,7 @@ import java.util.Map;
 public final class ApiFactory {
     private static final ApiFactory INSTANCE = new ApiFactory();
     private final Map<Class<?>, Object> apis = new HashMap<>();
+    private Application application;
 
     private ApiFactory() {
     }
@@ -21,9 +22,15 @@ public final class ApiFactory {
     }
 
     /**
-     * isReleasable is accepted as callers pass it; nothing here releases instances.
+     * isReleasable is accepted as callers pass it; nothing here releases instances. A process has
+     * one Application; when another one is passed (each Robolectric test brings its own), the
+     * instances built with the earlier one are dropped, since they would keep using its stores.
      */
     public synchronized <T> T getApiReleasableInstance(Class<T> type, Application application, boolean isReleasable) {
+        if (application != this.application) {
+            apis.clear();
+            this.application = application;
+        }
         Object api = apis.get(type);
         if (api == null) {
             try {
