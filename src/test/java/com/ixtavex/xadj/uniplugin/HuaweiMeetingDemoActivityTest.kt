@@ -1,0 +1,87 @@
+package com.ixtavex.xadj.uniplugin
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.NumberPicker
+import android.widget.TextView
+import cloudstub.MeetingCloudServer
+import com.ixtavex.hwmeeting.MeetingRepository
+import com.ixtavex.xadj.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HuaweiMeetingDemoActivityTest {
+    private lateinit var server: MeetingCloudServer
+    private lateinit var activity: HuaweiMeetingDemoActivity
+
+    @Before
+    fun start() {
+        server = MeetingCloudServer.start(0, "app", "key", null)
+        MeetingRepository.baseUrl = "http://127.0.0.1:${server.port}"
+        MeetingRepository.appId = "app"
+        MeetingRepository.appKey = "key"
+        activity = Robolectric.buildActivity(HuaweiMeetingDemoActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Clicks create, picks 2031-02-03 04:05:06 and submits; gives the dialog and the conference booked. */
+    private fun book(): Pair<AlertDialog, Map<String, Any?>> {
+        activity.findViewById<Button>(R.id.create).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val pickers = all(dialog.window!!.decorView).filterIsInstance<NumberPicker>()
+        listOf(2031, 2, 3, 4, 5, 6).forEachIndexed { i, value -> pickers[i].value = value }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { server.conferences().isNotEmpty() }
+        return dialog to server.conferences().single()
+    }
+
+    @Test
+    fun assignButtonAssignsTheFirstRoomAndBookingUsesIt() {
+        activity.findViewById<Button>(R.id.fenpei).performClick()
+        until { server.assignments().isNotEmpty() }
+        val first = server.rooms().first { it["status"] == 2 }["id"]
+        assertEquals(mapOf(first to "2cececcfaa4f4335bff5933e996049b8"), server.assignments())
+        assertEquals(first, book().second["vmrID"])
+    }
+
+    @Test
+    fun createButtonBooksFifteenMinutesAtThePickedTime() {
+        val (dialog, conf) = book()
+        assertTrue(all(dialog.window!!.decorView).any { it is TextView && it.text.toString() == "Title" })
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside)
+        assertFalse(dialog.isShowing)
+        assertEquals("视频会议:2031-02-03 04:05", conf["subject"])
+        assertEquals("2031-02-03 04:20", conf["endTime"])
+        assertEquals(1L, (conf["vmrFlag"] as Number).toLong())
+        assertEquals("104c3809ada647b190a5ff8d96d9ada4", conf["vmrID"])
+        assertEquals("123456789", conf["scheduserName"])
+    }
+}
