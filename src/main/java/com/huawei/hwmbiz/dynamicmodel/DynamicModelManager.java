@@ -161,10 +161,10 @@ public class DynamicModelManager implements Runnable {
      * four model loaders then activate models already unzipped on disk without a new download.
      */
     public void init() {
-        thread = new Thread(this, "DynamicDownloadThread");
-        thread.start();
         isPause = new AtomicBoolean(true);
         isCancel = new AtomicBoolean(false);
+        thread = new Thread(this, "DynamicDownloadThread");
+        thread.start();
         NativeSDK.getConfMgrApi().addConfMgrNotifyCallback(confMgrNotifyCallback);
         NetworkChangeReceiver.registerObserver(networkChangeObserver);
         initSuperResolutionModel();
