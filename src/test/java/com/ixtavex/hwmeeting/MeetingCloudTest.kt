@@ -35,22 +35,11 @@ class MeetingCloudTest {
 
     @Before
     fun start() {
-        server = MeetingCloudServer.start(0, "app", "key", null)
-        MeetingRepository.baseUrl = "http://127.0.0.1:${server.port}"
-        MeetingRepository.appId = "app"
-        MeetingRepository.appKey = "key"
+        server = startCloud()
     }
 
     @After
     fun stop() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** Books start..end through the plugin and gives the conference that the server made. */
     private fun create(start: String, end: String): Map<String, Any?> {

@@ -2,14 +2,14 @@ package com.ixtavex.xadj.uniplugin
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import cloudstub.MeetingCloudServer
-import com.ixtavex.hwmeeting.MeetingRepository
+import com.ixtavex.hwmeeting.startCloud
+import com.ixtavex.hwmeeting.until
 import com.ixtavex.xadj.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,23 +30,12 @@ class HuaweiMeetingDemoActivityTest {
 
     @Before
     fun start() {
-        server = MeetingCloudServer.start(0, "app", "key", null)
-        MeetingRepository.baseUrl = "http://127.0.0.1:${server.port}"
-        MeetingRepository.appId = "app"
-        MeetingRepository.appKey = "key"
+        server = startCloud()
         activity = Robolectric.buildActivity(HuaweiMeetingDemoActivity::class.java).setup().get()
     }
 
     @After
     fun stop() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun all(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
