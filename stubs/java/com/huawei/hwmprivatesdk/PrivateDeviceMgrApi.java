@@ -1,7 +1,7 @@
 /*
- * Stand-in for the private engine's device manager. It keeps what it was last given (the AI model
- * parameter, the super-resolution model path and whether audio TNR is on) and answers success.
- * Whether the device supports super resolution is set by the host.
+ * Stand-in for the private engine's device manager. It keeps the AI model parameter it was last
+ * given and whether audio TNR is on, takes the super-resolution model path, answers success, and
+ * reports a device without super resolution.
  */
 package com.huawei.hwmprivatesdk;
 
@@ -10,26 +10,15 @@ import com.huawei.hwmsdk.model.param.AiModelParam;
 import com.huawei.hwmsdk.model.result.AICapability;
 
 public class PrivateDeviceMgrApi {
-    private volatile boolean supportSuperResolution;
-    private volatile String superResolutionModelPath;
     private volatile AiModelParam lastAiModelParam;
     private volatile boolean audioTnr;
 
     public AICapability getAICapability() {
-        return new AICapability(supportSuperResolution);
-    }
-
-    public void setSupportSuperResolution(boolean supportSuperResolution) {
-        this.supportSuperResolution = supportSuperResolution;
+        return new AICapability(false);
     }
 
     public SDKERR setSuperResolutionModelPath(String path) {
-        superResolutionModelPath = path;
         return SDKERR.SDKERR_SUCCESS;
-    }
-
-    public String getSuperResolutionModelPath() {
-        return superResolutionModelPath;
     }
 
     public SDKERR setAiModelParam(AiModelParam aiModelParam) {

@@ -7,6 +7,7 @@
 package com.ixtavex.hwmeeting
 
 import android.app.Activity
+import android.util.Base64
 import android.util.Log
 import com.huawei.cloudlink.openapi.HWMSdk
 import com.huawei.cloudlink.openapi.api.param.PasswordJoinConfParam
@@ -17,7 +18,6 @@ import com.ixtavex.hwmeeting.entity.ConferencesResItem
 import com.ixtavex.hwmeeting.entity.VmrListData
 import com.ixtavex.hwmeeting.network.Api
 import com.ixtavex.hwmeeting.network.ServiceFactory
-import java.util.Base64
 import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -38,7 +38,7 @@ object MeetingRepository {
     private fun api(): Api = ServiceFactory.create(Api::class.java, baseUrl)
 
     /** The cloud's rule: lower-case hex HMAC-SHA256 of "appId:userId:expireTime:nonce" keyed with the app key. */
-    fun signature(appId: String, userId: String, expireTime: Long, nonce: String, appKey: String): String {
+    private fun signature(appId: String, userId: String, expireTime: Long, nonce: String, appKey: String): String {
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec(appKey.toByteArray(), "HmacSHA256"))
         return mac.doFinal("$appId:$userId:$expireTime:$nonce".toByteArray())
@@ -52,7 +52,7 @@ object MeetingRepository {
         val expireTime = System.currentTimeMillis() / 1000 + 600
         val nonce = UUID.randomUUID().toString().replace("-", "")
         val header = "HMAC-SHA256 signature=" + signature(appId, userId, expireTime, nonce, appKey) +
-            ",access=" + Base64.getEncoder().encodeToString(appId.toByteArray())
+            ",access=" + Base64.encodeToString(appId.toByteArray(), Base64.NO_WRAP)
         return try {
             api().appAuth(header, AuthEntity(appId, 1, expireTime, nonce, userId)).accessToken
         } catch (e: Exception) {

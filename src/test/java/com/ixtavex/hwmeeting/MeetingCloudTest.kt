@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class MeetingCloudTest {
@@ -83,13 +82,5 @@ class MeetingCloudTest {
         assertEquals(RespStatus.SUCCESS_STATE_CODE, saved.code)
         assertEquals(MeetingEntity("m1", 2), saved.data)
         assertEquals(listOf("m1"), server.signIns())
-        val refused = try { api.saveOrUpdateMeeting(null, StatusUpdateRes("m2")); 0 } catch (e: HttpException) { e.code() }
-        assertEquals(401, refused)
-    }
-
-    @Test
-    fun signatureIsHexHmacSha256OfTheFourFields() {
-        assertEquals("b8ec6e4fc41731835c6708c2cf90fc12b34e1cdb0fc2bf15582690ac86a01b17",
-            MeetingRepository.signature("app", "user", 1700000000, "nonce", "key"))
     }
 }

@@ -122,12 +122,10 @@ public class DynamicModelManagerTest {
 
     @Test
     public void resumeDeclinesOnMobileAndOnAnEmptyQueue() throws Exception {
-        manager.resume();
-        assertTrue(paused());
+        assertTrue(pausedAfterResume());
         manager.addDynamicModelInfo(model(VAD, 1, sha(zip), "vad.zip"));
         network(ConnectivityManager.TYPE_MOBILE);
-        manager.resume();
-        assertTrue(paused());
+        assertTrue(pausedAfterResume());
         network(ConnectivityManager.TYPE_WIFI);
         manager.resume();
         await(() -> installed.contains(VAD));
@@ -232,8 +230,12 @@ public class DynamicModelManagerTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private boolean paused() throws Exception {
-        return ((AtomicBoolean) field("isPause").get(manager)).get();
+    /** Resumes while holding the worker's lock, so the worker cannot pause itself again before the check. */
+    private boolean pausedAfterResume() throws Exception {
+        synchronized (field("busyLock").get(manager)) {
+            manager.resume();
+            return ((AtomicBoolean) field("isPause").get(manager)).get();
+        }
     }
 
     private static Field field(String name) throws Exception {

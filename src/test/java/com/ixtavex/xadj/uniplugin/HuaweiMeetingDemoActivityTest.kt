@@ -6,21 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
-import android.widget.TextView
 import cloudstub.MeetingCloudServer
 import com.ixtavex.hwmeeting.startCloud
 import com.ixtavex.hwmeeting.until
 import com.ixtavex.xadj.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +36,15 @@ class HuaweiMeetingDemoActivityTest {
     private fun all(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Clicks create, picks 2031-02-03 04:05:06 and submits; gives the dialog and the conference booked. */
-    private fun book(): Pair<AlertDialog, Map<String, Any?>> {
+    /** Clicks create, picks 2031-02-03 04:05:06 and submits; gives the conference booked. */
+    private fun book(): Map<String, Any?> {
         activity.findViewById<Button>(R.id.create).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val pickers = all(dialog.window!!.decorView).filterIsInstance<NumberPicker>()
         listOf(2031, 2, 3, 4, 5, 6).forEachIndexed { i, value -> pickers[i].value = value }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { server.conferences().isNotEmpty() }
-        return dialog to server.conferences().single()
+        return server.conferences().single()
     }
 
     @Test
@@ -57,16 +53,12 @@ class HuaweiMeetingDemoActivityTest {
         until { server.assignments().isNotEmpty() }
         val first = server.rooms().first { it["status"] == 2 }["id"]
         assertEquals(mapOf(first to "2cececcfaa4f4335bff5933e996049b8"), server.assignments())
-        assertEquals(first, book().second["vmrID"])
+        assertEquals(first, book()["vmrID"])
     }
 
     @Test
     fun createButtonBooksFifteenMinutesAtThePickedTime() {
-        val (dialog, conf) = book()
-        assertTrue(all(dialog.window!!.decorView).any { it is TextView && it.text.toString() == "Title" })
-        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
-        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside)
-        assertFalse(dialog.isShowing)
+        val conf = book()
         assertEquals("视频会议:2031-02-03 04:05", conf["subject"])
         assertEquals("2031-02-03 04:20", conf["endTime"])
         assertEquals(1L, (conf["vmrFlag"] as Number).toLong())

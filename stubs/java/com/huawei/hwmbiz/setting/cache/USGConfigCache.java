@@ -1,6 +1,6 @@
 /*
- * Stand-in for the meeting SDK's cache of the switches that the cloud hands out: one cache per
- * application, holding the switch config that the host sets.
+ * Stand-in for the meeting SDK's cache of the switches that the cloud hands out: one cache for the
+ * whole process (the context is not used), holding the switch config that the host sets.
  */
 package com.huawei.hwmbiz.setting.cache;
 

@@ -8,17 +8,10 @@ import com.huawei.hwmsdk.enums.AiModelType;
 import com.huawei.hwmsdk.enums.ConfServerType;
 
 public class AiModelParam {
-    private ConfServerType confServerType;
     private AiModelType aiModelType;
-    private AiModelLoadType loadType;
     private String modelPath;
 
-    public ConfServerType getConfServerType() {
-        return confServerType;
-    }
-
     public void setConfServerType(ConfServerType confServerType) {
-        this.confServerType = confServerType;
     }
 
     public AiModelType getAiModelType() {
@@ -29,12 +22,7 @@ public class AiModelParam {
         this.aiModelType = aiModelType;
     }
 
-    public AiModelLoadType getLoadType() {
-        return loadType;
-    }
-
     public void setLoadType(AiModelLoadType loadType) {
-        this.loadType = loadType;
     }
 
     public String getModelPath() {

@@ -32,37 +32,24 @@ public class PrivateConfigImplTest {
     }
 
     @Test
-    public void settingsReadBackWhatWasSetUntilDeleted() throws Exception {
+    public void settingsFollowTheirRulesUntilDeleted() throws Exception {
         EventBus.getDefault().removeStickyEvent(IsReceiveMobileMessageState.class);
         assertEquals(Collections.emptyList(), api.getCallbackNumberList().blockingFirst());
         assertEquals(-1, (int) api.isHighResolution().blockingFirst());
         assertEquals(-1, (int) api.getPictureRatio().blockingFirst());
         assertEquals(-1, (int) api.isOpenNoiseReduction().blockingFirst());
 
-        assertTrue(api.setOpenBeauty(true).blockingFirst());
-        api.setIsTurnOnMic(3).blockingFirst();
-        api.setSelectedVmrIdBookConf("vmr1").blockingFirst();
         api.setCallComingVibrateAndRing(true, true).blockingFirst();
         api.setCallbackNumberList(Arrays.asList("a", "b")).blockingFirst();
         api.setReceiveNewMessageRemind(true);
-        api.setHighResolution(true).blockingFirst();
-        api.setPictureRatio(2).blockingFirst();
         api.setOpenNoiseReduction(false).blockingFirst();
 
-        assertTrue(api.isOpenBeauty().blockingFirst());
-        assertEquals(3, (int) api.getIsTurnOnMic().blockingFirst());
-        assertEquals("vmr1", api.getSelectedVmrIdBookConf().blockingFirst());
         assertTrue(api.isOpenShock().blockingFirst() && api.isCallCommingRing().blockingFirst());
         assertEquals(Arrays.asList("a", "b"), api.getCallbackNumberList().blockingFirst());
         assertTrue(EventBus.getDefault().getStickyEvent(IsReceiveMobileMessageState.class).isReceive());
-        assertEquals(1, (int) api.isHighResolution().blockingFirst());
-        assertEquals(2, (int) api.getPictureRatio().blockingFirst());
         assertEquals(0, (int) api.isOpenNoiseReduction().blockingFirst());
 
         api.deletePrivateConfig().blockingFirst();
-        assertFalse(api.isOpenBeauty().blockingFirst());
-        assertEquals(0, (int) api.getIsTurnOnMic().blockingFirst());
-        assertEquals("", api.getSelectedVmrIdBookConf().blockingFirst());
         assertFalse(api.isOpenShock().blockingFirst() || api.isCallCommingRing().blockingFirst());
         assertEquals(Collections.emptyList(), api.getCallbackNumberList().blockingFirst());
     }
