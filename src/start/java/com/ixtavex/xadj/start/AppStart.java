@@ -3,8 +3,12 @@
  * nothing. Android creates App from the manifest and launches the launcher activity, whose button
  * words are printed. Then it plays the uni-app runtime's part, the one short example of the host:
  * it calls HuaweiMeetingPlugin.createMeeting and joinMeeting and MeetingModule.joinVideoMeeting
- * once each with sample values and prints what each callback received. The cloud calls go to the
- * cloud stand-in at the configured base URL (-Dmeeting.baseUrl, -Dmeeting.appId, -Dmeeting.appKey).
+ * once each with sample values and prints what the plugin's callbacks and the engine received. The
+ * cloud calls go to the cloud stand-in at the configured base URL (-Dmeeting.baseUrl,
+ * -Dmeeting.appId, -Dmeeting.appKey). Last, in the conference, it plays the meeting SDK's part for
+ * its patched classes once each (settings, AI model download, recording badge, locale, leave) and
+ * prints what came back. The model zip is written to target/start-models, the folder whose files
+ * the cloud stand-in serves.
  */
 package com.ixtavex.xadj.start;
 
@@ -13,13 +17,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.hwmbiz.dynamicmodel.DynamicModelInfo;
+import com.huawei.hwmbiz.dynamicmodel.DynamicModelManager;
+import com.huawei.hwmbiz.dynamicmodel.USGDynamicModelEnum;
+import com.huawei.hwmbiz.login.model.config.dynamicresource.ModelConfig;
+import com.huawei.hwmbiz.setting.api.PrivateConfigApi;
+import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
+import com.huawei.hwmconf.presentation.interactor.ConfHelperImpl;
+import com.huawei.hwmconf.presentation.view.component.RecordStatusComponent;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
+import com.huawei.hwmsdk.enums.CloudRecordState;
+import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.param.AiModelParam;
 import com.huawei.hwmsdk.model.result.ConfConnectedInfo;
 import com.huawei.hwmsdk.model.result.ConfEndInfo;
 import com.ixtavex.hwmeeting.HuaweiMeetingPlugin;
@@ -29,10 +52,19 @@ import io.dcloud.common.DHInterface.IFrameView;
 import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -40,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -107,6 +140,81 @@ public class AppStart {
         module.joinVideoMeeting(options, data -> received.add("joinVideoMeeting -> " + data));
         System.out.println("joinVideoMeeting: " + await(3) + ", nickname " + NativeSDK.getConfMgrApi().getNickname()
                 + ", camera " + NativeSDK.getConfMgrApi().isCameraOn() + ", mic " + NativeSDK.getConfMgrApi().isMicOn());
+        if (NativeSDK.getConfMgrApi().isInConf()) {
+            playSdk(activity, conference.getString(0));
+        }
+    }
+
+    /**
+     * The meeting SDK's part for its patched classes, once each, in the conference just joined.
+     */
+    private void playSdk(Activity activity, String confId) throws Exception {
+        PrivateConfigApi settings = HWMBizSdk.getPrivateConfigApi();
+        settings.setOpenBeauty(true).blockingFirst();
+        settings.setCallbackNumberList(Collections.singletonList("+86" + confId)).blockingFirst();
+        System.out.println("settings: beauty " + settings.isOpenBeauty().blockingFirst()
+                + ", callback numbers " + settings.getCallbackNumberList().blockingFirst());
+        settings.deletePrivateConfig().blockingFirst();
+        System.out.println("settings after delete: beauty " + settings.isOpenBeauty().blockingFirst()
+                + ", callback numbers " + settings.getCallbackNumberList().blockingFirst());
+
+        // The device is on Wi-Fi, where the models download; the zip goes where the cloud stand-in serves files.
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        byte[] model = ("voice activity model of conference " + confId + "\n").repeat(64).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("HwAiVadModel.bin"));
+            out.write(model);
+        }
+        File served = new File("target/start-models");
+        served.mkdirs();
+        Files.write(new File(served, "vad.zip").toPath(), zip.toByteArray());
+        StringBuilder sha = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(zip.toByteArray())) {
+            sha.append(String.format("%02x", b));
+        }
+        ModelConfig config = new ModelConfig();
+        config.setUrl(System.getProperty("meeting.baseUrl") + "/files/vad.zip");
+        config.setVersion(1);
+        config.setSignature(sha.toString());
+        config.setDownloadInMeeting(true);
+        DynamicModelManager models = DynamicModelManager.getInstance();
+        models.init();
+        models.setOnDownloadResultChangedListener(name -> received.add("installed " + name));
+        models.addDynamicModelInfo(new DynamicModelInfo(USGDynamicModelEnum.AI_VAD.getName(), config));
+        models.resume();
+        String installed = await(4);
+        File file = new File(DynamicModelManager.getAiVadModelPath(), "HwAiVadModel.bin");
+        AiModelParam handed = PrivateNativeSDK.getPrivateDeviceMgrApi().getLastAiModelParam();
+        System.out.println("model download: " + installed + ", file " + file + " (" + file.length() + " bytes), engine handed "
+                + (handed == null ? "nothing" : handed.getAiModelType() + " " + handed.getModelPath()));
+
+        RecordStatusComponent badge = new RecordStatusComponent(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(badge);
+        NativeSDK.getConfStateApi().setSelfRole(ConfRole.ROLE_HOST);
+        NativeSDK.getConfStateApi().setConfCloudRecord(CloudRecordState.CLOUD_RECORD_RUNNING);
+        System.out.println("recording badge: \"" + ((TextView) badge.findViewById(R.id.recording_component)).getText()
+                + "\", operate switch shown " + (badge.findViewById(R.id.recording_pause_and_stop).getVisibility() == View.VISIBLE));
+
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("locale zh-CN: engine IVR language " + NativeSDK.getConfMgrApi().getIvrLanguage());
+
+        // The SDK's leave dialog hands its button's click to the patched listener, a package-private class.
+        Constructor<?> leaveClick = Class.forName("com.huawei.hwmconf.presentation.interactor.ConfHelperImpl$15")
+                .getDeclaredConstructor(ConfHelperImpl.class);
+        leaveClick.setAccessible(true);
+        ButtonParams.OnDialogButtonClick leave = (ButtonParams.OnDialogButtonClick) leaveClick.newInstance(new ConfHelperImpl());
+        Dialog dialog = new Dialog(activity);
+        Button leaveButton = new Button(activity);
+        leaveButton.setText("Leave");
+        leaveButton.setOnClickListener(v -> leave.onClick(dialog, leaveButton, 0));
+        dialog.setContentView(leaveButton);
+        dialog.show();
+        leaveButton.performClick();
+        System.out.println("leave: dialog showing " + dialog.isShowing() + ", engine in conference " + NativeSDK.getConfMgrApi().isInConf());
     }
 
     /**
