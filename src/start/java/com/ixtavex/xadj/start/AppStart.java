@@ -32,6 +32,7 @@ import com.huawei.hwmbiz.dynamicmodel.DynamicModelManager;
 import com.huawei.hwmbiz.dynamicmodel.USGDynamicModelEnum;
 import com.huawei.hwmbiz.login.model.config.dynamicresource.ModelConfig;
 import com.huawei.hwmbiz.setting.api.PrivateConfigApi;
+import com.huawei.hwmbiz.util.SHA256Utils;
 import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
 import com.huawei.hwmconf.presentation.interactor.ConfHelperImpl;
 import com.huawei.hwmconf.presentation.view.component.RecordStatusComponent;
@@ -52,12 +53,10 @@ import io.dcloud.common.DHInterface.IFrameView;
 import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,22 +161,16 @@ public class AppStart {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         byte[] model = ("voice activity model of conference " + confId + "\n").repeat(64).getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+        File zip = new File("target/start-models", "vad.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("HwAiVadModel.bin"));
             out.write(model);
-        }
-        File served = new File("target/start-models");
-        served.mkdirs();
-        Files.write(new File(served, "vad.zip").toPath(), zip.toByteArray());
-        StringBuilder sha = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(zip.toByteArray())) {
-            sha.append(String.format("%02x", b));
         }
         ModelConfig config = new ModelConfig();
         config.setUrl(System.getProperty("meeting.baseUrl") + "/files/vad.zip");
         config.setVersion(1);
-        config.setSignature(sha.toString());
+        config.setSignature(SHA256Utils.getSHA256(zip.getPath()));
         config.setDownloadInMeeting(true);
         DynamicModelManager models = DynamicModelManager.getInstance();
         models.init();
