@@ -2,7 +2,8 @@
  * Provides a uni-app module method that runs on the UI thread and joins a Huawei meeting by number
  * and password. It reads the meeting ID, password and display name from options, with camera and
  * microphone on. If any value is missing or empty, it invokes the callback with null and returns
- * before calling the SDK. Otherwise it asks the SDK's open API to join the conference.
+ * before calling the SDK. Otherwise it asks the SDK's open API to join the conference; a failed
+ * join hands the callback the SDK's error code and message.
  */
 package com.ixtavex.hwmeeting
 
@@ -61,6 +62,10 @@ class MeetingModule: UniModule() {
             }
             override fun onFailed(errorCode: Int, message: String) {
                 // 加入会议失败
+                val result = JSONObject()
+                result["code"] = errorCode
+                result["msg"] = message
+                call.invoke(result)
             }
         })
     }

@@ -92,7 +92,7 @@ public class DynamicModelManager implements Runnable {
     private static DynamicModelManager instance = new DynamicModelManager();
     /**
      * Shared between the worker and callers; the worker peeks rather than polls, so an entry stays
-     * at the head until a result or final-failure handler removes it.
+     * queued until a result or final-failure handler removes it.
      */
     private LinkedBlockingQueue<DynamicModelInfo> dynamicModelInfos = new LinkedBlockingQueue<>();
     /**
@@ -273,27 +273,38 @@ public class DynamicModelManager implements Runnable {
             if (downloadModel == null) { //队列为空则暂停下载
                 HCLog.i(TAG, "list is empty, pausing");
                 // The worker pauses itself, and resume refuses on an empty queue, so it sleeps
-                // until a model is added and resume is called.
-                pause();
+                // until a model is added and resume is called. The queue is checked again under
+                // busyLock, where resume clears the flag, so a resume that came after the peek wins.
+                synchronized (busyLock) {
+                    if (dynamicModelInfos.isEmpty()) {
+                        pause();
+                    }
+                }
                 continue;
             }
             HCLog.i(TAG, " get a new model: " + downloadModel.toString());
 
             // In a meeting with a head that may not download then, the worker pauses only if
-            // isFinish finds nothing else that could proceed; otherwise it loops again.
+            // isFinish finds nothing else that could proceed; otherwise the head goes to the tail
+            // and it loops again, so the model that can proceed comes to the head.
             if (NativeSDK.getConfMgrApi().isInConf() && !downloadModel.isDownloadInMeeting()) { //当前模型不能入会下载且在会中，则暂停下载
                 HCLog.i(TAG, "current model can't download in meeting, pausing");
                 if (isFinish()) {
                     pause();
+                } else if (dynamicModelInfos.remove(downloadModel)) {
+                    dynamicModelInfos.add(downloadModel);
                 }
                 continue;
             }
 
-            // Cancel only matters during a meeting and only for models that ask for confirmation.
+            // Cancel only matters during a meeting and only for models that ask for confirmation;
+            // as above, the head goes to the tail while another model can proceed.
             if (NativeSDK.getConfMgrApi().isInConf() && isCancel.get() && downloadModel.isShowConfirm()) { //用户点击取消下载，则暂停下载
                 HCLog.i(TAG, "user canceled download, pausing");
                 if (isFinish()) {
                     pause();
+                } else if (dynamicModelInfos.remove(downloadModel)) {
+                    dynamicModelInfos.add(downloadModel);
                 }
                 continue;
             }
@@ -362,8 +373,8 @@ public class DynamicModelManager implements Runnable {
 
         // The flag is cleared before notifyAll under the lock, so the woken worker's while check
         // sees false.
-        isPause.set(false);
         synchronized (busyLock) {
+            isPause.set(false);
             busyLock.notifyAll();
         }
     }
@@ -702,9 +713,9 @@ public class DynamicModelManager implements Runnable {
         removeDownloadingModelVersion(dynamicModelInfo.getModelName());
 
         boolean isOk = processModelZip(dynamicModelInfo, modelZipFilePath);
-        // Drops the head, which is this model because the worker peeked it; it happens even if
-        // verification failed, so a model with a bad hash is not retried.
-        dynamicModelInfos.remove();
+        // Drops this model, wherever it stands in the queue now; it happens even if verification
+        // failed, so a model with a bad hash is not retried.
+        dynamicModelInfos.remove(dynamicModelInfo);
         if (isOk) {
             HCLog.i(TAG, "process model zip success");
 
@@ -737,12 +748,12 @@ public class DynamicModelManager implements Runnable {
             int failTimes = dynamicModelInfo.getFailTimes();
             HCLog.i(TAG, dynamicModelInfo.getModelName() + " failed " + failTimes + " times");
             // Counting from 0, failures one to five raise the count to 5; the sixth failure finds
-            // 5, removes the head and logs the failure.
+            // 5, removes the model and logs the failure.
             if (failTimes < 5) {
                 failTimes++;
                 dynamicModelInfo.setFailTimes(failTimes);
             } else {
-                dynamicModelInfos.remove();
+                dynamicModelInfos.remove(dynamicModelInfo);
                 addUTDownload("fail", error.toString(), dynamicModelInfo);
                 if (isDialogResourceFinish() && progressListener != null) {
                     progressListener.onFinish();

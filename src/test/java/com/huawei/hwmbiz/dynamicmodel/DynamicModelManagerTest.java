@@ -32,6 +32,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -112,7 +113,7 @@ public class DynamicModelManagerTest {
         Files.write(temp.toPath(), Arrays.copyOf(zip, zip.length / 2));
         PreferenceUtils.save("mjet_preferences", VAD + "_downloading_model_version", 2, app);
         List<Integer> progress = new CopyOnWriteArrayList<>();
-        manager.setOnDownloadProgressChangedListener(listener(progress, null));
+        manager.setOnDownloadProgressChangedListener(listener(progress::add, null));
         manager.addDynamicModelInfo(model(VAD, 2, sha(zip), "vad.zip"));
         manager.resume();
         await(() -> installed.contains(VAD));
@@ -147,6 +148,36 @@ public class DynamicModelManagerTest {
         manager.setOnDownloadProgressChangedListener(listener(null, finished));
         manager.cancel();
         assertTrue(finished.get());
+    }
+
+    @Test
+    public void inMeetingAHeadThatMustWaitLetsTheModelBehindItDownload() {
+        String a = USGDynamicModelEnum.VIRTUAL_BACKGROUND.getName();
+        String b = USGDynamicModelEnum.SUPER_RESOLUTION.getName();
+        String c = USGDynamicModelEnum.HOWLING_REDUCTION.getName();
+        NativeSDK.getConfMgrApi().enterConf("1", "n", false, false);
+        manager.cancel();
+        manager.addDynamicModelInfo(model(a, 1, sha(zip), "vad.zip"));
+        manager.addDynamicModelInfo(model(b, 1, sha(zip), "vad.zip", false, false));
+        manager.addDynamicModelInfo(model(c, 1, sha(zip), "vad.zip", true, false));
+        manager.resume();
+        await(() -> installed.contains(c));
+    }
+
+    @Test
+    public void aFinishedDownloadRemovesItselfAfterTheQueueIsReordered() {
+        String b = USGDynamicModelEnum.SUPER_RESOLUTION.getName();
+        manager.addDynamicModelInfo(model(b, 1, sha(zip), "vad.zip", false, false));
+        manager.addDynamicModelInfo(model(VAD, 1, sha(zip), "vad.zip"));
+        AtomicBoolean reordered = new AtomicBoolean();
+        manager.setOnDownloadProgressChangedListener(listener(value -> {
+            if (!reordered.getAndSet(true)) {
+                manager.reorderQueue();
+            }
+        }, null));
+        manager.resume();
+        await(() -> installed.size() == 2);
+        assertEquals(Arrays.asList(b, VAD), installed);
     }
 
     @Test
@@ -209,13 +240,13 @@ public class DynamicModelManagerTest {
         return new DynamicModelInfo(name, config);
     }
 
-    private static DynamicModelManager.OnDownloadProgressChangedListener listener(List<Integer> progress, AtomicBoolean finished) {
+    private static DynamicModelManager.OnDownloadProgressChangedListener listener(IntConsumer progress, AtomicBoolean finished) {
         return new DynamicModelManager.OnDownloadProgressChangedListener() {
             public void onDownloadingModelsChanged(String key) {
             }
 
             public void onCurProgressChanged(int value) {
-                progress.add(value);
+                progress.accept(value);
             }
 
             public void onFinish() {

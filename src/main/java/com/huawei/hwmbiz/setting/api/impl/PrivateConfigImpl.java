@@ -93,11 +93,12 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                         observableEmitter.onNext(canCollect);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures from either source end here as a log line and are not forwarded to
-                    // the emitter.
+                    // Failures from either source end here, are logged and are forwarded to the
+                    // emitter.
                     public void accept(Throwable throwable) {
                         String tag = PrivateConfigImpl.TAG;
                         HCLog.e(tag, "[canAutoCollectLog]: " + throwable.toString());
+                        observableEmitter.tryOnError(throwable);
                     }
                 });
             }
@@ -216,6 +217,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
                         HCLog.e(PrivateConfigImpl.TAG, "[ifShowAutoStartTip]: " + throwable.toString());
+                        observableEmitter.tryOnError(throwable);
                     }
                 });
             }
@@ -288,6 +290,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     public void accept(Throwable throwable) {
                         String tag = PrivateConfigImpl.TAG;
                         HCLog.e(tag, "[getCallbackNumberList]: " + throwable.toString());
+                        observableEmitter.tryOnError(throwable);
                     }
                 });
             }
