@@ -285,14 +285,17 @@ public class DynamicModelManager implements Runnable {
             HCLog.i(TAG, " get a new model: " + downloadModel.toString());
 
             // In a meeting with a head that may not download then, the worker pauses only if
-            // isFinish finds nothing else that could proceed; otherwise the head goes to the tail
-            // and it loops again, so the model that can proceed comes to the head.
+            // isFinish finds nothing else that could proceed, checked under busyLock as above;
+            // otherwise the head goes to the tail and it loops again, so the model that can
+            // proceed comes to the head.
             if (NativeSDK.getConfMgrApi().isInConf() && !downloadModel.isDownloadInMeeting()) { //当前模型不能入会下载且在会中，则暂停下载
                 HCLog.i(TAG, "current model can't download in meeting, pausing");
-                if (isFinish()) {
-                    pause();
-                } else if (dynamicModelInfos.remove(downloadModel)) {
-                    dynamicModelInfos.add(downloadModel);
+                synchronized (busyLock) {
+                    if (isFinish()) {
+                        pause();
+                    } else if (dynamicModelInfos.remove(downloadModel)) {
+                        dynamicModelInfos.add(downloadModel);
+                    }
                 }
                 continue;
             }
@@ -301,10 +304,12 @@ public class DynamicModelManager implements Runnable {
             // as above, the head goes to the tail while another model can proceed.
             if (NativeSDK.getConfMgrApi().isInConf() && isCancel.get() && downloadModel.isShowConfirm()) { //用户点击取消下载，则暂停下载
                 HCLog.i(TAG, "user canceled download, pausing");
-                if (isFinish()) {
-                    pause();
-                } else if (dynamicModelInfos.remove(downloadModel)) {
-                    dynamicModelInfos.add(downloadModel);
+                synchronized (busyLock) {
+                    if (isFinish()) {
+                        pause();
+                    } else if (dynamicModelInfos.remove(downloadModel)) {
+                        dynamicModelInfos.add(downloadModel);
+                    }
                 }
                 continue;
             }
