@@ -285,32 +285,18 @@ public class DynamicModelManager implements Runnable {
             HCLog.i(TAG, " get a new model: " + downloadModel.toString());
 
             // In a meeting with a head that may not download then, the worker pauses only if
-            // isFinish finds nothing else that could proceed, checked under busyLock as above;
-            // otherwise the head goes to the tail and it loops again, so the model that can
-            // proceed comes to the head.
+            // isFinish finds nothing else that could proceed; otherwise the head moves to the tail
+            // and it loops again.
             if (NativeSDK.getConfMgrApi().isInConf() && !downloadModel.isDownloadInMeeting()) { //当前模型不能入会下载且在会中，则暂停下载
                 HCLog.i(TAG, "current model can't download in meeting, pausing");
-                synchronized (busyLock) {
-                    if (isFinish()) {
-                        pause();
-                    } else if (dynamicModelInfos.remove(downloadModel)) {
-                        dynamicModelInfos.add(downloadModel);
-                    }
-                }
+                pauseOrMoveToTail(downloadModel);
                 continue;
             }
 
-            // Cancel only matters during a meeting and only for models that ask for confirmation;
-            // as above, the head goes to the tail while another model can proceed.
+            // Cancel only matters during a meeting and only for models that ask for confirmation.
             if (NativeSDK.getConfMgrApi().isInConf() && isCancel.get() && downloadModel.isShowConfirm()) { //用户点击取消下载，则暂停下载
                 HCLog.i(TAG, "user canceled download, pausing");
-                synchronized (busyLock) {
-                    if (isFinish()) {
-                        pause();
-                    } else if (dynamicModelInfos.remove(downloadModel)) {
-                        dynamicModelInfos.add(downloadModel);
-                    }
-                }
+                pauseOrMoveToTail(downloadModel);
                 continue;
             }
 
@@ -318,6 +304,21 @@ public class DynamicModelManager implements Runnable {
                 downloadModel(downloadModel);
             } catch (Exception exception) {
                 HCLog.e(TAG, exception.toString());
+            }
+        }
+    }
+
+    /**
+     * Pauses when isFinish finds nothing else that could proceed, checked under busyLock as the
+     * empty-queue pause is; otherwise moves the head to the tail, so a model that can proceed
+     * comes to the head.
+     */
+    private void pauseOrMoveToTail(DynamicModelInfo head) {
+        synchronized (busyLock) {
+            if (isFinish()) {
+                pause();
+            } else if (dynamicModelInfos.remove(head)) {
+                dynamicModelInfos.add(head);
             }
         }
     }
