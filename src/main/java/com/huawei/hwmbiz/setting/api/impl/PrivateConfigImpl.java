@@ -38,8 +38,8 @@ import org.json.JSONArray;
 
 public class PrivateConfigImpl implements PrivateConfigApi {
     /**
-     * Same -1 that the PreferenceUtils reads below pass as their default, standing for a
-     * preference that was never written.
+     * Default that the PreferenceUtils reads below pass, standing for a preference that was never
+     * written.
      */
     private static final int CONFIG_DEFAULT_NULL_NUMBER = -1;
     private static final String TAG = PrivateConfigImpl.class.getSimpleName();
@@ -81,7 +81,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                         // On this branch the emitter is completed here. The Observable.just(false)
                         // returned below still reaches accept, but that onNext is dropped, because
                         // an Observable.create emitter ignores values after onComplete.
-                        if (!isAutoCollect.booleanValue()) {
+                        if (!isAutoCollect) {
                             observableEmitter.onNext(false);
                             observableEmitter.onComplete();
                             return Observable.just(false);
@@ -96,8 +96,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     // Failures from either source end here, are logged and are forwarded to the
                     // emitter.
                     public void accept(Throwable throwable) {
-                        String tag = PrivateConfigImpl.TAG;
-                        HCLog.e(tag, "[canAutoCollectLog]: " + throwable.toString());
+                        HCLog.e(PrivateConfigImpl.TAG, "[canAutoCollectLog]: " + throwable.toString());
                         observableEmitter.tryOnError(throwable);
                     }
                 });
@@ -197,7 +196,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     public ObservableSource<Integer> apply(Boolean hasSet) {
                         // The skip count is still fetched on this branch, but after onComplete the
                         // emitter drops whatever accept tries to emit.
-                        if (hasSet.booleanValue()) {
+                        if (hasSet) {
                             observableEmitter.onNext(false);
                             observableEmitter.onComplete();
                         }
@@ -208,7 +207,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     // and a count of 2 leads to false.
                     public void accept(Integer skipTimes) {
                         // The tip is shown only while it has been skipped fewer than two times
-                        if (skipTimes.intValue() < 2) {
+                        if (skipTimes < 2) {
                             observableEmitter.onNext(true);
                         } else {
                             observableEmitter.onNext(false);
@@ -247,7 +246,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     public Observable<Integer> isHighResolution() {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             public void subscribe(ObservableEmitter<Integer> observableEmitter) {
-                observableEmitter.onNext(Integer.valueOf(PreferenceUtils.read("mjet_preferences", "high_resolution_first", -1, PrivateConfigImpl.this.mApplication)));
+                observableEmitter.onNext(PreferenceUtils.read("mjet_preferences", "high_resolution_first", CONFIG_DEFAULT_NULL_NUMBER, PrivateConfigImpl.this.mApplication));
             }
         });
     }
@@ -278,7 +277,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                             // The anonymous TypeToken subclass keeps the List<String> element type
                             // at runtime so Gson builds strings, e.g. stored text ["a","b"]
                             // becomes a two-element list.
-                            observableEmitter.onNext((List) new Gson().fromJson(json, new TypeToken<List<String>>() {
+                            observableEmitter.onNext(new Gson().fromJson(json, new TypeToken<List<String>>() {
                             }.getType()));
                         } else {
                             // Collections.emptyList() is immutable, so callers must copy it before
@@ -288,8 +287,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
-                        String tag = PrivateConfigImpl.TAG;
-                        HCLog.e(tag, "[getCallbackNumberList]: " + throwable.toString());
+                        HCLog.e(PrivateConfigImpl.TAG, "[getCallbackNumberList]: " + throwable.toString());
                         observableEmitter.tryOnError(throwable);
                     }
                 });
@@ -314,7 +312,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
      * hasPermission is unboxed before the write, so it must not be null.
      */
     public Observable<Boolean> setRecordPermission(Boolean hasPermission) {
-        return PrivateConfigCache.getInstance(this.mApplication).setBooleanValue(DBConfigItem.HAS_OPEN_RECORD_CONF_PERMISSION.getKey(), hasPermission.booleanValue());
+        return PrivateConfigCache.getInstance(this.mApplication).setBooleanValue(DBConfigItem.HAS_OPEN_RECORD_CONF_PERMISSION.getKey(), hasPermission);
     }
 
     /**
@@ -390,7 +388,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
      * hasPermission is unboxed before the write, so it must not be null.
      */
     public Observable<Boolean> setSmsPermission(Boolean hasPermission) {
-        return PrivateConfigCache.getInstance(this.mApplication).setBooleanValue(DBConfigItem.IS_SMS_PERMISSION.getKey(), hasPermission.booleanValue());
+        return PrivateConfigCache.getInstance(this.mApplication).setBooleanValue(DBConfigItem.IS_SMS_PERMISSION.getKey(), hasPermission);
     }
 
     /**
@@ -501,7 +499,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     public Observable<Boolean> setPictureRatio(final Integer ratioType) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             public void subscribe(ObservableEmitter<Boolean> observableEmitter) {
-                PreferenceUtils.save("mjet_preferences", "picture_ratio_type", ratioType.intValue(), PrivateConfigImpl.this.mApplication);
+                PreferenceUtils.save("mjet_preferences", "picture_ratio_type", ratioType, PrivateConfigImpl.this.mApplication);
                 observableEmitter.onNext(true);
             }
         });
@@ -513,7 +511,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     public Observable<Integer> getPictureRatio() {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             public void subscribe(ObservableEmitter<Integer> observableEmitter) {
-                observableEmitter.onNext(Integer.valueOf(PreferenceUtils.read("mjet_preferences", "picture_ratio_type", -1, PrivateConfigImpl.this.mApplication)));
+                observableEmitter.onNext(PreferenceUtils.read("mjet_preferences", "picture_ratio_type", CONFIG_DEFAULT_NULL_NUMBER, PrivateConfigImpl.this.mApplication));
             }
         });
     }
@@ -525,7 +523,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     public Observable<Integer> isOpenNoiseReduction() {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             public void subscribe(ObservableEmitter<Integer> observableEmitter) {
-                observableEmitter.onNext(Integer.valueOf(PreferenceUtils.read("mjet_preferences", "noise_reduction", -1, PrivateConfigImpl.this.mApplication)));
+                observableEmitter.onNext(PreferenceUtils.read("mjet_preferences", "noise_reduction", CONFIG_DEFAULT_NULL_NUMBER, PrivateConfigImpl.this.mApplication));
             }
         });
     }
