@@ -693,7 +693,7 @@ public class DynamicModelManager implements Runnable {
         // Starts the timing event that addUTDownload closes under the same id.
         PrivateNativeSDK.getPrivateUtilsApi().startEvent("ut_index_dynamic_download");
         // The Range header starts at the offset so only the remaining bytes are requested.
-        HWMHttpNoBodyParam request = (HWMHttpNoBodyParam) HWMHttp.get(dynamicModelInfo.getUrl()).setRangeHeader(tempFileLen);
+        HWMHttpNoBodyParam request = HWMHttp.get(dynamicModelInfo.getUrl()).setRangeHeader(tempFileLen);
         // Throwing PauseException or CancelException from the progress callback is how a running
         // download is stopped; handleDownloadModelError treats both types specially.
         request.asDownload(downloadFilePath, tempFileLen, progress -> {
@@ -782,7 +782,7 @@ public class DynamicModelManager implements Runnable {
      * Builds the JSON with the result, error text, model name and version; a JSONException is only
      * logged, so the args may be incomplete.
      */
-    private void addUTDownload(String result, String e, DynamicModelInfo dynamicModelInfo) {
+    private void addUTDownload(String result, String errorMsg, DynamicModelInfo dynamicModelInfo) {
         UtilSpecialParam utilSpecialParam = new UtilSpecialParam();
         utilSpecialParam.setEventId(UTConstants.EventIdEnum.BIZ_API.getEventId());
         utilSpecialParam.setArg1("ut_event_biz_api");
@@ -790,11 +790,11 @@ public class DynamicModelManager implements Runnable {
         JSONObject args = new JSONObject();
         try {
             args.put("result", result);
-            args.put("errorMsg", e);
+            args.put("errorMsg", errorMsg);
             args.put("content", dynamicModelInfo.getModelName());
             args.put("modelVersion", dynamicModelInfo.getModelVersion());
-        } catch (JSONException e1) {
-            HCLog.e(TAG, "[addUTDownload] failed: " + e1.toString());
+        } catch (JSONException e) {
+            HCLog.e(TAG, "[addUTDownload] failed: " + e.toString());
         }
         utilSpecialParam.setArgs(args.toString());
         PrivateNativeSDK.getPrivateUtilsApi().finishEvent("ut_index_dynamic_download", utilSpecialParam);
