@@ -26,13 +26,11 @@ class ConfHelperImpl$15 implements ButtonParams.OnDialogButtonClick {
 
     final /* synthetic */ ConfHelperImpl outer;
 
-    // The first parameter is this handler, so outer.outer is the enclosing ConfHelperImpl; only
-    // dialog is used here.
-    static final void onClick_aroundBody0(ConfHelperImpl$15 outer, Dialog dialog, Button button, int i, JoinPoint joinPoint) {
+    // handler.outer is the enclosing ConfHelperImpl; only dialog is used here.
+    static final void onClick_aroundBody0(ConfHelperImpl$15 handler, Dialog dialog, Button button, int index, JoinPoint joinPoint) {
 
         /** 点击[离开会议] **/
-        outer.outer.doLeaveConf(dialog);
-        return;
+        handler.outer.doLeaveConf(dialog);
     }
 
     private static void ajc$preClinit() {
@@ -49,7 +47,6 @@ class ConfHelperImpl$15 implements ButtonParams.OnDialogButtonClick {
     }
 
 
-    @SuppressWarnings("FinalVariableCaptureInLambda")
     @Override
     public void onClick(Dialog dialog, Button button, int index) {
         // The click is routed through the UI hook aspect, which runs onClick_aroundBody0

@@ -29,16 +29,15 @@ class ConfHelperImpl$16 implements ButtonParams.OnDialogButtonClick {
     // Error text from the constructor; it is passed as the feedback payload.
     final /* synthetic */ String finalError;
 
-    static final void onClick_aroundBody0(ConfHelperImpl$16 outer, Dialog dialog, Button button, int i, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(ConfHelperImpl$16 handler, Dialog dialog, Button button, int index, JoinPoint joinPoint) {
 
         /** 点击[离开会议] **/
-        outer.outer.doLeaveConf(dialog);
+        handler.outer.doLeaveConf(dialog);
         // Feedback is submitted only after doLeaveConf returns, so an exception thrown while
         // leaving skips it. A successful result is logged at info level, and an error is logged
         // through its toString instead of being propagated.
-        HWMBizSdk.getFeedbackApi().submitQuickFeedback(FeedbackType.QUICK_FEEDBACK_JOIN_CONF_FAIL, outer.finalError)
+        HWMBizSdk.getFeedbackApi().submitQuickFeedback(FeedbackType.QUICK_FEEDBACK_JOIN_CONF_FAIL, handler.finalError)
                 .subscribe(data -> HCLog.i(ConfHelperImpl.TAG, "submitQuickFeedback"), throwable -> HCLog.e(ConfHelperImpl.TAG, throwable.toString()));
-        return;
     }
 
     private static void ajc$preClinit() {
@@ -48,9 +47,9 @@ class ConfHelperImpl$16 implements ButtonParams.OnDialogButtonClick {
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmconf.presentation.interactor.ConfHelperImpl$16", "android.app.Dialog:android.widget.Button:int", "dialog:button:index", "", "void"), 1914);
     }
 
-    ConfHelperImpl$16(ConfHelperImpl confHelperImpl, String str) {
+    ConfHelperImpl$16(ConfHelperImpl confHelperImpl, String finalError) {
         this.outer = confHelperImpl;
-        this.finalError = str;
+        this.finalError = finalError;
     }
 
     static {
