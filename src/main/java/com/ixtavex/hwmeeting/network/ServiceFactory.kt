@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ServiceFactory {
 
 
-    private val okHttpClient = lazy {
+    private val okHttpClientBuilder = lazy {
         OkHttpClient().newBuilder().apply {
             connectTimeout(10, TimeUnit.SECONDS)
             readTimeout(10, TimeUnit.SECONDS)
@@ -23,13 +23,13 @@ object ServiceFactory {
     }
 
 
-    private val builder = lazy {
+    private val retrofitBuilder = lazy {
         Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
     }
 
 
     fun <T> create(clazz: Class<T>, baseUrl: String): T {
-        return builder.value.baseUrl(baseUrl).client(okHttpClient.value.build()).build().create(clazz)
+        return retrofitBuilder.value.baseUrl(baseUrl).client(okHttpClientBuilder.value.build()).build().create(clazz)
     }
 
     fun <T> createService(clazz: Class<T>, baseUrl: String): T {

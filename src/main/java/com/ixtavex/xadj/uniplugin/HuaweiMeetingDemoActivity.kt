@@ -48,7 +48,7 @@ class HuaweiMeetingDemoActivity : AppCompatActivity() {
                         ServiceFactory.create(Api::class.java, MeetingRepository.baseUrl)
                     // The named body argument is needed because the defaulted accountType comes
                     // before it, so accountType stays 0.
-                    val res = api.assign(auth, joinUserUid, body = arrayOf(vmrId)) // 2, 把"大会议室id"分配给该用户
+                    api.assign(auth, joinUserUid, body = arrayOf(vmrId)) // 2, 把"大会议室id"分配给该用户
                 }
             }
         }
@@ -58,8 +58,6 @@ class HuaweiMeetingDemoActivity : AppCompatActivity() {
         create.setOnClickListener {
             val userAccount = "123456789"  // 第三方账号
 
-            val startCal: Calendar = Calendar.getInstance()
-            val endCal: Calendar = Calendar.getInstance()
             // The picker opens at the current moment.
             val selectedDate: Calendar = Calendar.getInstance()
             val pvTime = TimePickerBuilder(
